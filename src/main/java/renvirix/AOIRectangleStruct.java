@@ -21,7 +21,7 @@ public class AOIRectangleStruct extends Structure
 	}
 
 	@Override
-	protected List<?> getFieldOrder() 
+	protected List<String> getFieldOrder() 
 	{		
 		// This list, not declaration order, fixes the native layout and must match the native
 		// struct.

@@ -27,7 +27,7 @@ public class AOIStruct extends Structure
 	}
 
 	@Override
-	protected List<?> getFieldOrder() 
+	protected List<String> getFieldOrder() 
 	{		
 		// enabled comes first in the native layout although declared last; JNA follows this list,
 		// not declaration order.

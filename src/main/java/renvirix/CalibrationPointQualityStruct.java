@@ -31,7 +31,7 @@ public class CalibrationPointQualityStruct extends Structure
 	}
 
 	@Override
-	protected List<?> getFieldOrder() 
+	protected List<String> getFieldOrder() 
 	{		
 		// Order fixes the native layout and must match the native struct; JNA rejects a name that
 		// matches no public field.

@@ -17,7 +17,7 @@ public class CalibrationPointStruct extends Structure
 	}
 
 	@Override
-	protected List<?> getFieldOrder() 
+	protected List<String> getFieldOrder() 
 	{		
 		// Three ints, 12 bytes without padding; order must match the native struct.
 		return Arrays.asList("number", "positionX", "positionY");

@@ -38,7 +38,7 @@ public class CalibrationStruct extends Structure
 	}
 
 	@Override
-	protected List<?> getFieldOrder() 
+	protected List<String> getFieldOrder() 
 	{		
 		// Nine ints then the 256-byte targetFilename inline, 36 + 256 = 292 bytes; keep the array
 		// at 256 bytes or the layout changes.

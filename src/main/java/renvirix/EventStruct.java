@@ -26,7 +26,7 @@ public class EventStruct extends Structure
 	}
 
 	@Override
-	protected List<?> getFieldOrder() 
+	protected List<String> getFieldOrder() 
 	{		
 		// Order must match the native struct; times here are 64-bit integers, unlike the doubles
 		// in EventStruct32.

@@ -24,7 +24,7 @@ public class EventStruct32 extends Structure
 	}
 
 	@Override
-	protected List<?> getFieldOrder() 
+	protected List<String> getFieldOrder() 
 	{		
 		// Five doubles take 40 bytes; eventType and eye follow at offsets 40 and 41, and 8-byte
 		// alignment pads the size to 48.

@@ -18,7 +18,7 @@ public class GazeChannelQualityStruct extends Structure
 	}
 
 	@Override
-	protected List<?> getFieldOrder() 
+	protected List<String> getFieldOrder() 
 	{		
 		// Three doubles, 24 bytes with no padding; order must match the native struct.
 		return Arrays.asList("gazeChannelQualityLeft", "gazeChannelQualityRight", "gazeChannelQualityBinocular");

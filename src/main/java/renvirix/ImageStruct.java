@@ -15,7 +15,7 @@ public class ImageStruct extends Structure {
 	public int imageWidth;	// width of the image.
 	public int imageSize;	// size of the image memory block
 	public Pointer imageBuffer;	// pointer to the image memory block
-    protected List<?> getFieldOrder(){
+    protected List<String> getFieldOrder(){
         return Arrays.asList(new String[]{"imageHeight", "imageWidth", "imageSize", "imageBuffer"});
     }
     

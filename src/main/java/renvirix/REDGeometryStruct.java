@@ -31,7 +31,7 @@ public class REDGeometryStruct extends Structure {
      * Here redInclAngle precedes redStimDistHeight, unlike REDMonitorAttachedGeometryStruct. The
      * two layouts therefore cannot be substituted for each other.
      */
-    protected List<?> getFieldOrder(){
+    protected List<String> getFieldOrder(){
         return Arrays.asList(new String[]{"redGeometry", "monitorSize", "setupName", "stimX", "stimY",
         "stimHeightOverFloor", "redHeightOverFloor", "redStimDist", "redInclAngle", "redStimDistHeight", 
         "redStimDistDepth"});

@@ -17,7 +17,7 @@ public class REDMonitorAttachedGeometryStruct extends Structure {
      * JNA rejects the class if a public field is missing from this list or a name here matches no
      * field.
      */
-    protected List<?> getFieldOrder(){
+    protected List<String> getFieldOrder(){
         return Arrays.asList(new String[]{"stimX", "stimY", "redStimDistHeight", "redStimDistDepth", "redInclAngle"});
     }
     

@@ -18,7 +18,7 @@ public class REDStandAloneModeStruct extends Structure {
     public int redStimDist;			// distance between sensor and center of stimulus (integr./stand.)
     public int redInclAngle;	    // sensor inclination angle (integr./stand.)
     
-    protected List<?> getFieldOrder(){
+    protected List<String> getFieldOrder(){
         return Arrays.asList(new String[]{"stimX", "stimY", "stimHeightOverFloor", "redHeightOverFloor", "redStimDist", "redInclAngle"});
     }
     

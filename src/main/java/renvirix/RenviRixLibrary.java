@@ -1,7 +1,11 @@
 package renvirix;
 
+import com.sun.jna.Callback;
+import com.sun.jna.Function;
+import com.sun.jna.Library;
 import com.sun.jna.Native;
 import com.sun.jna.NativeLibrary;
+import com.sun.jna.Platform;
 import com.sun.jna.Pointer;
 import com.sun.jna.PointerType;
 import com.sun.jna.ptr.IntByReference;
@@ -11,10 +15,12 @@ import com.sun.jna.win32.StdCallLibrary;
 import java.nio.ByteBuffer;
 import java.nio.IntBuffer;
 import java.nio.LongBuffer;
+import java.util.Collections;
 
 /**
- * Binding to the native renviRix library. Because it extends StdCallLibrary, JNA calls every
- * method here with the stdcall convention. Under stdcall the callee removes its own arguments, so
+ * Binding to the native renviRix library. On Windows JNA calls every method and callback here
+ * with the stdcall convention, elsewhere with the C convention. Under stdcall the callee removes
+ * its own arguments, so
  * each Java signature must match the native one in argument count and sizes. A mismatch can
  * unbalance the stack instead of failing cleanly.
  */
@@ -32,10 +38,11 @@ public interface RenviRixLibrary extends StdCallLibrary {
      * JNA resolves each method by its own name, so overloads below share one native function and
      * differ only in how JNA marshals the arguments.
      */
-    final RenviRixLibrary INSTANCE = (RenviRixLibrary) Native.loadLibrary("renviRix", RenviRixLibrary.class);
+    final RenviRixLibrary INSTANCE = (RenviRixLibrary) Native.loadLibrary("renviRix", RenviRixLibrary.class,
+            Collections.singletonMap(Library.OPTION_CALLING_CONVENTION, Platform.isWindows() ? STDCALL_CONVENTION : Function.C_CONVENTION));
     ////////////////////////////////////////////////////////////////////////////
 
-    interface pDLLSetSample extends StdCallCallback {
+    interface pDLLSetSample extends Callback {
        /**
         * The sample is passed by value, so JNA copies it into a fresh object for each call. The
         * registered callback object must stay strongly reachable while registered; if it is
@@ -44,21 +51,21 @@ public interface RenviRixLibrary extends StdCallLibrary {
        int apply(SampleStruct.ByValue sample);
     }
 
-    interface pDLLSetEvent extends StdCallCallback {
+    interface pDLLSetEvent extends Callback {
        /**
         * Same by-value copy and reachability rule as the sample callback.
         */
        int apply(EventStruct.ByValue event);
     }
 
-    interface pDLLSetAOIHit extends StdCallCallback {
+    interface pDLLSetAOIHit extends Callback {
        /**
         * The index arrives as a plain int; nothing is copied.
         */
        int apply(int AOIIndex);
     }
 
-    interface pDLLSetEyeImage extends StdCallCallback {
+    interface pDLLSetEyeImage extends Callback {
        /**
         * Only the four struct fields are copied; imageBuffer still points into native memory that
         * this object does not own.
@@ -66,7 +73,7 @@ public interface RenviRixLibrary extends StdCallLibrary {
        int apply(ImageStruct.ByValue eyeImage);
     }
 
-    interface pDLLSetSceneVideo extends StdCallCallback {
+    interface pDLLSetSceneVideo extends Callback {
        /**
         * Same as the eye image callback: the copied imageBuffer is a native address, not
         * Java-owned memory.
@@ -74,7 +81,7 @@ public interface RenviRixLibrary extends StdCallLibrary {
        int apply(ImageStruct.ByValue sceneVideo);
     }
 
-    interface pDLLSetTrackingMonitor extends StdCallCallback {
+    interface pDLLSetTrackingMonitor extends Callback {
        /**
         * Same as the eye image callback: the copied imageBuffer is a native address, not
         * Java-owned memory.
@@ -82,7 +89,7 @@ public interface RenviRixLibrary extends StdCallLibrary {
        int apply(ImageStruct.ByValue trackingMonitor);
     }
     
-    interface pDLLSetCalibrationPoint extends StdCallCallback {
+    interface pDLLSetCalibrationPoint extends Callback {
        /**
         * The calibration point arrives as a fresh by-value copy on every call.
         */

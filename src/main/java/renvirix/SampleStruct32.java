@@ -19,7 +19,7 @@ public class SampleStruct32 extends Structure {
 	public EyeDataStruct leftEye;		// data for the left eye
 	public EyeDataStruct rightEye;		// data for the right eye
 	public int planeNumber; // data for active plane (e.g red plane)
-    protected List<?> getFieldOrder(){
+    protected List<String> getFieldOrder(){
         return Arrays.asList(new String[]{"timestamp", "leftEye", "rightEye", "planeNumber"});
     }
     
