@@ -271,14 +271,17 @@ static ImageStruct monitor_image(unsigned char *b) {
 
 /* ---- the stream ---- */
 
-static void on_sample(long long t) {
+static void sample_tick(long long t) {
     SampleStruct s;
     EventStruct e;
     int hits[MAX_AOIS], n = 0;
+    SampleCallback on_sample = sample_callback; /* read once: the caller may clear it meanwhile */
+    EventCallback on_event = event_callback;
+    AOIHitCallback on_hit = aoi_hit_callback;
     make_sample(t, &s);
-    if (sample_callback) sample_callback(s);
-    if (event_callback && t / FIXATION_US != (t - period_us()) / FIXATION_US && make_event(t / FIXATION_US - 1, &e))
-        event_callback(e);
+    if (on_sample) on_sample(s);
+    if (on_event && t / FIXATION_US != (t - period_us()) / FIXATION_US && make_event(t / FIXATION_US - 1, &e))
+        on_event(e);
     pthread_mutex_lock(&lock);
     for (int i = 0; i < app.aoi_count; i++) {
         int inside = app.aois[i].enabled && in_aoi(&app.aois[i], &s);
@@ -286,7 +289,7 @@ static void on_sample(long long t) {
         app.aoi_inside[i] = inside;
     }
     pthread_mutex_unlock(&lock);
-    for (int i = 0; i < n && aoi_hit_callback; i++) aoi_hit_callback(hits[i]);
+    for (int i = 0; i < n && on_hit; i++) on_hit(hits[i]);
 }
 
 static void *stream(void *unused) {
@@ -296,14 +299,15 @@ static void *stream(void *unused) {
         sleep_until(t);
         if (t == next) {
             next = t / period_us() * period_us() + period_us();
-            if (!app.paused) on_sample(t);
+            if (!app.paused) sample_tick(t);
         }
         if (t == next_image) {
             next_image += IMAGE_US;
             if (app.paused) continue;
-            if (eye_image_callback) eye_image_callback(eye_image(eye_pixels[1], t));
-            if (scene_video_callback) scene_video_callback(screen_image(scene_pixels[1], target(t), 1));
-            if (tracking_monitor_callback) tracking_monitor_callback(monitor_image(monitor_pixels[1]));
+            ImageCallback eye = eye_image_callback, scene = scene_video_callback, monitor = tracking_monitor_callback;
+            if (eye) eye(eye_image(eye_pixels[1], t));
+            if (scene) scene(screen_image(scene_pixels[1], target(t), 1));
+            if (monitor) monitor(monitor_image(monitor_pixels[1]));
         }
     }
     return unused;
