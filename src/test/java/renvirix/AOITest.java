@@ -35,7 +35,6 @@ public class AOITest extends StandInTest {
         assertEquals(RET_SUCCESS, lib.iV_DefineAOI(aoi("outside", new AOIRectangleStruct(2000, 2100, 0, 1080), 9)));
         assertEquals(7, outputValue());
         await(() -> !hits.isEmpty());
-        lib.iV_SetAOIHitCallback(null);
         assertEquals(Integer.valueOf(0), hits.get(0));
 
         assertEquals(RET_SUCCESS, lib.iV_DisableAOI(text("whole")));

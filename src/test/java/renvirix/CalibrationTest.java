@@ -80,7 +80,6 @@ public class CalibrationTest extends StandInTest {
         assertEquals(ERR_NOT_VALIDATED, lib.iV_GetAccuracy(new AccuracyStruct(), 0));
         assertEquals(ERR_WRONG_CALIBRATION_METHOD, setup(0, 1));
         assertEquals(RET_SUCCESS, setup(2, 0));
-        assertEquals(RET_SUCCESS, lib.iV_SetCalibrationCallback(null));
         try {
             assertEquals(RET_SUCCESS, lib.iV_SetConnectionTimeout(50));
             assertEquals(ERR_CALIBRATION_TIMEOUT, lib.iV_Calibrate());

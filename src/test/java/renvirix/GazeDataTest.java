@@ -42,7 +42,6 @@ public class GazeDataTest extends StandInTest {
 
         assertEquals(RET_SUCCESS, lib.iV_SetSampleCallback(onSample));
         await(() -> times.size() >= 3);
-        lib.iV_SetSampleCallback(null);
         assertTrue(times.get(0) < times.get(1) && times.get(1) < times.get(2));
     }
 
@@ -50,7 +49,6 @@ public class GazeDataTest extends StandInTest {
     public void eventsAreFixationsAtACalibrationPoint() throws InterruptedException {
         assertEquals(RET_SUCCESS, lib.iV_SetEventCallback(onEvent));
         await(() -> !events.isEmpty());
-        lib.iV_SetEventCallback(null);
         EventStruct event = new EventStruct();
         assertEquals(RET_SUCCESS, lib.iV_GetEvent(event));
         for (EventStruct e : new EventStruct[] {events.get(0), event}) {

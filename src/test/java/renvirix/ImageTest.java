@@ -35,7 +35,6 @@ public class ImageTest extends StandInTest {
 
         assertEquals(RET_SUCCESS, lib.iV_SetEyeImageCallback(onEyeImage));
         await(() -> !images.isEmpty());
-        lib.iV_SetEyeImageCallback(null);
         assertTrue(showsAPupil(images.get(0), image.imageWidth, image.imageHeight, 1));
     }
 

@@ -10,7 +10,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 
-/** Each test starts the application and connects through INSTANCE, and quits after. */
+/** Each test starts the application and connects through INSTANCE; after it, it quits and clears the callbacks. */
 abstract class StandInTest {
     final RenviRixLibrary lib = RenviRixLibrary.INSTANCE;
 
@@ -23,6 +23,11 @@ abstract class StandInTest {
     @After
     public void quit() {
         lib.iV_Quit();
+        lib.iV_SetSampleCallback(null);
+        lib.iV_SetEventCallback(null);
+        lib.iV_SetAOIHitCallback(null);
+        lib.iV_SetEyeImageCallback(null);
+        lib.iV_SetCalibrationCallback(null);
     }
 
     /** A NUL-terminated string, as the ByteBuffer overloads pass it. */
