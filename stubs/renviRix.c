@@ -139,6 +139,13 @@ static struct {
 
 #define NEED_CONNECTION do { if (!connected) return ERR_NOT_CONNECTED; } while (0)
 
+/* keeps a value that the tracker needs, for the calls that only set it */
+static int set_value(int *field, int value) {
+    NEED_CONNECTION;
+    *field = value;
+    return RET_SUCCESS;
+}
+
 static long long monotonic_us(void) {
     struct timespec ts;
     clock_gettime(CLOCK_MONOTONIC, &ts);
@@ -674,11 +681,7 @@ int iV_GetUseCalibrationKeys(int *use) {
     return RET_SUCCESS;
 }
 
-int iV_SetUseCalibrationKeys(int use) {
-    NEED_CONNECTION;
-    app.use_keys = use;
-    return RET_SUCCESS;
-}
+int iV_SetUseCalibrationKeys(int use) { return set_value(&app.use_keys, use); }
 
 /* ---- gaze data ---- */
 
@@ -743,17 +746,8 @@ int iV_GetGazeChannelQuality(GazeChannelQualityStruct *q) {
     return RET_SUCCESS;
 }
 
-int iV_PauseEyetracking(void) {
-    NEED_CONNECTION;
-    app.paused = 1;
-    return RET_SUCCESS;
-}
-
-int iV_ContinueEyetracking(void) {
-    NEED_CONNECTION;
-    app.paused = 0;
-    return RET_SUCCESS;
-}
+int iV_PauseEyetracking(void) { return set_value(&app.paused, 1); }
+int iV_ContinueEyetracking(void) { return set_value(&app.paused, 0); }
 
 int iV_ConfigureFilter(int filter, int action, int *size) {
     NEED_CONNECTION;
@@ -764,17 +758,8 @@ int iV_ConfigureFilter(int filter, int action, int *size) {
     return RET_SUCCESS;
 }
 
-int iV_EnableGazeDataFilter(void) {
-    NEED_CONNECTION;
-    app.filter_on = 1;
-    return RET_SUCCESS;
-}
-
-int iV_DisableGazeDataFilter(void) {
-    NEED_CONNECTION;
-    app.filter_on = 0;
-    return RET_SUCCESS;
-}
+int iV_EnableGazeDataFilter(void) { return set_value(&app.filter_on, 1); }
+int iV_DisableGazeDataFilter(void) { return set_value(&app.filter_on, 0); }
 
 int iV_SetTrackingParameter(int eye, int parameter, int value) {
     NEED_CONNECTION;
