@@ -25,20 +25,17 @@ import java.util.Collections;
  * unbalance the stack instead of failing cleanly.
  */
 public interface RenviRixLibrary extends StdCallLibrary {
-    /**
-     * The library name is repeated as a literal in the next two lines; keep all three equal.
-     */
     final String JNA_LIBRARY_NAME = "renviRix";
     /**
      * Both this field and INSTANCE load the library when the interface is initialized. A missing
      * library therefore fails on the first use of either field, not at a particular native call.
      */
-    final NativeLibrary JNA_NATIVE_LIB = NativeLibrary.getInstance("renviRix" );
+    final NativeLibrary JNA_NATIVE_LIB = NativeLibrary.getInstance(JNA_LIBRARY_NAME);
     /**
      * JNA resolves each method by its own name, so overloads below share one native function and
      * differ only in how JNA marshals the arguments.
      */
-    final RenviRixLibrary INSTANCE = (RenviRixLibrary) Native.loadLibrary("renviRix", RenviRixLibrary.class,
+    final RenviRixLibrary INSTANCE = (RenviRixLibrary) Native.loadLibrary(JNA_LIBRARY_NAME, RenviRixLibrary.class,
             Collections.singletonMap(Library.OPTION_CALLING_CONVENTION, Platform.isWindows() ? STDCALL_CONVENTION : Function.C_CONVENTION));
     ////////////////////////////////////////////////////////////////////////////
 
