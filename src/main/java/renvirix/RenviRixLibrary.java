@@ -35,7 +35,7 @@ public interface RenviRixLibrary extends StdCallLibrary {
      * JNA resolves each method by its own name, so overloads below share one native function and
      * differ only in how JNA marshals the arguments.
      */
-    final RenviRixLibrary INSTANCE = (RenviRixLibrary) Native.loadLibrary(JNA_LIBRARY_NAME, RenviRixLibrary.class,
+    final RenviRixLibrary INSTANCE = Native.loadLibrary(JNA_LIBRARY_NAME, RenviRixLibrary.class,
             Collections.singletonMap(Library.OPTION_CALLING_CONVENTION, Platform.isWindows() ? STDCALL_CONVENTION : Function.C_CONVENTION));
     ////////////////////////////////////////////////////////////////////////////
 
