@@ -24,14 +24,11 @@ public class GazeChannelQualityStruct extends Structure
 		return Arrays.asList("gazeChannelQualityLeft", "gazeChannelQualityRight", "gazeChannelQualityBinocular");
 	}	
 	
-	/**
-	 * Arguments are left, right and binocular quality, in that order.
-	 */
-	public GazeChannelQualityStruct(final double l, final double r, final double b) {
+	public GazeChannelQualityStruct(final double left, final double right, final double binocular) {
 		super();
-		this.gazeChannelQualityLeft = l;
-		this.gazeChannelQualityRight = r;
-		this.gazeChannelQualityBinocular = b;
+		this.gazeChannelQualityLeft = left;
+		this.gazeChannelQualityRight = right;
+		this.gazeChannelQualityBinocular = binocular;
 		
 	}
 	
