@@ -250,7 +250,7 @@ public interface RenviRixLibrary extends StdCallLibrary {
     ////////////////////////////////////////////////////////////////////////////
     // Basic settings, system info, calibration & validation
 
-    int iV_SetupDebugMode(int oiTrackerType);
+    int iV_SetupDebugMode(int trackerType);
     /**
      * The struct goes by reference. JNA writes its fields to native memory before the call and
      * reads them back afterwards, so output values are visible once the call returns.
